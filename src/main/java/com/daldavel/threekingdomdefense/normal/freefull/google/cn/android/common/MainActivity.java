@@ -207,8 +207,7 @@ public class MainActivity extends WrapperActivity
 
 	/**
 	 * Children are deleted before their directory because File.delete fails on a non-empty
-	 * directory. Child names are appended directly to path, so the callers pass directory paths
-	 * ending in '/'. A missing path does nothing.
+	 * directory. A missing path does nothing.
 	 */
 	private void removeFileRecursive(String path) 
 	{
@@ -222,7 +221,7 @@ public class MainActivity extends WrapperActivity
 				if(childfiles != null)
 				for(int i=0; i<childfiles.length; i++)
 				{
-					removeFileRecursive(path + childfiles[i]);
+					removeFileRecursive(new File(thisfile, childfiles[i]).getPath());
 				}
 			}
 			thisfile.delete();
