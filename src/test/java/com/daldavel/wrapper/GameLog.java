@@ -8,6 +8,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** What the stand-in game received, read from the file that GAME_LOG names. */
 final class GameLog
@@ -51,5 +52,14 @@ final class GameLog
 			Thread.sleep(10);
 		}
 		throw new AssertionError("the game's GL thread did not run");
+	}
+
+	/** Waits up to three seconds for what a delayed thread of the activity does. */
+	static void await(BooleanSupplier condition) throws InterruptedException
+	{
+		for(int i = 0; i < 300 && !condition.getAsBoolean(); i++)
+			Thread.sleep(10);
+		if(!condition.getAsBoolean())
+			throw new AssertionError("not within three seconds");
 	}
 }
