@@ -7,11 +7,8 @@ import android.app.Activity;
  */
 public class WrapperProtection
 {
-	protected final Activity activity;
-
 	public WrapperProtection(Activity activity)
 	{
-		this.activity = activity;
 	}
 
 	/** True when the device passes the check, that is, when it is not rooted. */

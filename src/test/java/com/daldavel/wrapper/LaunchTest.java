@@ -32,7 +32,7 @@ public class LaunchTest
 	@Test
 	public void launchShowsTheGameAndWiresTheHelpers()
 	{
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
 
 		assertSame(activity.findViewById(R.id.glsurfaceview), activity.wrapperView);
 		assertEquals(View.VISIBLE, activity.wrapperView.getVisibility());
