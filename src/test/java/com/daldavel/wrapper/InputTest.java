@@ -19,12 +19,14 @@ import com.daldavel.threekingdomdefense.normal.freefull.google.cn.android.common
 import com.daldavel.threekingdomdefense.normal.freefull.google.cn.android.common.R;
 
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class InputTest
@@ -112,6 +114,17 @@ public class InputTest
 		assertNull(field.getParent());
 		assertEquals(1, ((ViewGroup) activity.findViewById(R.id.InputContainer)).getChildCount());
 		assertEquals(0, activity.UicCreateTextInput(0, 0, 10, 10, 0, 9));
+	}
+
+	@Test
+	public void gameReadsANativeFieldRightAfterCreatingIt() throws Exception
+	{
+		FutureTask<Integer> game = new FutureTask<Integer>(
+				() -> activity.UicGetTextInputProperty_TEXT_ALIGNMENT_HORIZONTAL(activity.UicCreateTextInput(0, 0, 100, 30, 0, 7)));
+		WrapperJinterface.queueEvent(game);
+		while(!game.isDone())
+			ShadowLooper.idleMainLooper();
+		assertEquals(3, (int) game.get());
 	}
 
 	@Test

@@ -60,6 +60,7 @@ import com.daldavel.wrapper.module.Notice;
 
 import java.io.File;
 import java.io.InputStream;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * This is the game's activity. It hosts the GL view and wires the wrapper helpers to it, runs the
@@ -1209,8 +1210,8 @@ public class MainActivity extends WrapperActivity
 	public int UicCreateTextInput(int x, int y, int w, int h, int type, int cb)
 	{
 		final int index =  GetAvailableIndexOfEditText();
-		// The slot is claimed on the calling thread, but its views are built later on the UI
-		// thread. The handle is therefore returned before g_editText[index] exists.
+		// The slot is claimed on the calling thread and its views are built on the UI thread. The
+		// handle is returned once they exist, so the game can read a property right away.
 		g_checkflag[index] = true;
 		g_Text[index] = "";
 		g_frameData[index] = new int[4];
@@ -1221,6 +1222,7 @@ public class MainActivity extends WrapperActivity
 		g_BackColor[index] = 0xFFFFFFFF;
 		g_TextColor[index] = 0xFF000000;
 		g_keyboardType[index] = 0;//ABC
+		final CountDownLatch built = new CountDownLatch(1);
 		
 		runOnUiThread(new Runnable(){
 			public synchronized void run(){
@@ -1248,8 +1250,11 @@ public class MainActivity extends WrapperActivity
 				setEditTextTextChangedListener(g_editText[index], index);
 				setEditTextFocusChangedListener(g_editText[index], index);
 				setEditTextEditorActionListener(g_editText[index], index);
+				built.countDown();
 			}
 		});
+		try{built.await();}
+		catch (Exception e){e.printStackTrace();}
 		
 		return index;
 	}
