@@ -1268,7 +1268,6 @@ public class MainActivity extends WrapperActivity
 			result = -1;
 		else
 		{
-			g_TextWatcher[handle] = null;
 			g_checkflag[handle] = false;
 			g_Text[handle] = null;
 			g_frameData[handle] = null;
@@ -1278,6 +1277,7 @@ public class MainActivity extends WrapperActivity
 				{
 					g_editText[handle].setOnFocusChangeListener(null);
 					g_editText[handle].removeTextChangedListener(g_TextWatcher[handle]);
+					g_TextWatcher[handle] = null;
 					g_editText[handle].setOnEditorActionListener(null);
 					g_frameLayout[handle].removeView(g_editText[handle]);
 					FrameLayout layout = (FrameLayout)findViewById(R.id.InputContainer);		
