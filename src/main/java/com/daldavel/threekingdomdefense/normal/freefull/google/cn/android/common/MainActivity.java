@@ -74,6 +74,8 @@ public class MainActivity extends WrapperActivity
 	SnsManager wrapperSNS = null;
 	private InApp inApp;
 	private ConnectivityManager connectivityManager = null;
+	// The last delayed volume and sensor thread of onPause or onResume; each waits for the one before.
+	private Thread volumeThread = null;
 	
 	private static final float __APP_SND_SIZE = (float)(1.24);
 	private static final float __APP_PACKAGE_SIZE = (float)(1.91);
@@ -336,11 +338,13 @@ public class MainActivity extends WrapperActivity
 		wrapperInAppPurchase.onPause();
 	
 		// After 400 ms the in-game volume is saved and the out-of-game level restored. onResume
-		// does the reverse after 450 ms, so the two values swap on every pause/resume pair.
+		// does the reverse after 450 ms, so the two values swap on every pause/resume pair. Each
+		// thread also waits for the one before, so a pause soon after a resume still comes last.
+		final Thread previousThread = volumeThread;
 		Thread delayedThread = new Thread(){
 		    public void run() {
 		        
-		    	try{Thread.sleep(400);}
+		    	try{Thread.sleep(400); if(previousThread != null) previousThread.join();}
 				catch (Exception e){e.printStackTrace();}
 		        
 		        // Sound setting:
@@ -353,6 +357,7 @@ public class MainActivity extends WrapperActivity
 		    }
 		};
         delayedThread.start();
+        volumeThread = delayedThread;
 		
 	
 		wrapperRenderer.onPause();
@@ -368,9 +373,10 @@ public class MainActivity extends WrapperActivity
 		
 		wrapperData.setAppRunning( true );
 
+		final Thread previousThread = volumeThread;
 		Thread delayedThread = new Thread(){
 		    public void run() {
-		    	try{Thread.sleep(450);}
+		    	try{Thread.sleep(450); if(previousThread != null) previousThread.join();}
 				catch (Exception e){e.printStackTrace();}
 							
 				// Sound setting:
@@ -384,6 +390,7 @@ public class MainActivity extends WrapperActivity
 		    }
 		};
 		delayedThread.start();
+		volumeThread = delayedThread;
 		
 		
 		wrapperInAppPurchase.onResume();
