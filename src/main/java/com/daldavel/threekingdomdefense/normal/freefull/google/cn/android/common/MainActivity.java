@@ -257,9 +257,8 @@ public class MainActivity extends WrapperActivity
 		
 		Bitmap bitmap = null;
 		
-		try
+		try (InputStream inputStream = wrapperData.getAssetManager().open( WrapperData.GAME_ASSETS_PATH +"/"+imagefilename+WrapperData.RES_NAME_APPEND))
 		{
-			InputStream inputStream = wrapperData.getAssetManager().open( WrapperData.GAME_ASSETS_PATH +"/"+imagefilename+WrapperData.RES_NAME_APPEND);
 			bitmap = BitmapFactory.decodeStream(inputStream);
 			image_bg.setImageBitmap(bitmap);
 		}
