@@ -76,6 +76,7 @@ public class MainActivity extends WrapperActivity
 	private ConnectivityManager connectivityManager = null;
 	// The last delayed volume and sensor thread of onPause or onResume; each waits for the one before.
 	private Thread volumeThread = null;
+	private String reviewTitle = "review";
 	
 	private static final float __APP_SND_SIZE = (float)(1.24);
 	private static final float __APP_PACKAGE_SIZE = (float)(1.91);
@@ -527,7 +528,7 @@ public class MainActivity extends WrapperActivity
 		{
 			dialog = new AlertDialog.Builder(this)
 			.setIcon(R.drawable.alert_dialog_icon)
-			.setTitle("review")
+			.setTitle(reviewTitle)
 			.setMessage(resMsg)
 			.setPositiveButton(getResources().getString(R.string.review_cancel), new DialogInterface.OnClickListener() 
 			{
@@ -807,7 +808,8 @@ public class MainActivity extends WrapperActivity
 	
 	public void ShowReviewDialog( String title, String message )
 	{
-		resMsg = getResources().getString(R.string.review_msg);
+		reviewTitle = title;
+		resMsg = message;
 		showDialog( 128 );
 	}
 	
