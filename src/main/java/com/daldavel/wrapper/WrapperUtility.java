@@ -51,8 +51,8 @@ public class WrapperUtility
 
 	/**
 	 * Sends the app id and the player's choice to the SMS agreement server named by the
-	 * sms_agreement_url setting. True when the server took it; an agreement then shows dialog
-	 * 105. False on any failure.
+	 * sms_agreement_url setting. True when the server took it; an agreement then shows the
+	 * success dialog. False on any failure.
 	 */
 	public static boolean sendSMSAgreement(final Activity activity, final boolean agree, final String appId)
 	{
@@ -95,7 +95,7 @@ public class WrapperUtility
 		}
 
 		if(taken[0] && agree)
-			activity.showDialog(105);
+			activity.showDialog(WrapperActivity.Dialog_type_C2SCERT_SMSSuccess);
 		return taken[0];
 	}
 }

@@ -507,7 +507,7 @@ public class MainActivity extends WrapperActivity
 	protected Dialog onCreateDialog(int id) 
 	{
 		Dialog dialog = null;
-		if( id == 113 )
+		if( id == Dialog_type_UDID_CONFIRM )
 		{
 			dialog = new AlertDialog.Builder(this)
 			.setIcon(R.drawable.alert_dialog_icon)
@@ -524,7 +524,7 @@ public class MainActivity extends WrapperActivity
 			.setOnKeyListener( DialogKeyListener )
 			.create();
 		}
-		else if(id == 128)
+		else if(id == Dialog_type_REVIEW)
 		{
 			dialog = new AlertDialog.Builder(this)
 			.setIcon(R.drawable.alert_dialog_icon)
@@ -555,7 +555,7 @@ public class MainActivity extends WrapperActivity
 				.setOnKeyListener( DialogKeyListener )
 			.create();
 		}
-		else if( id == 102 )
+		else if( id == Dialog_type_C2SCERT_SMSASK )
 		{
 			dialog = new AlertDialog.Builder( this )
 			.setIcon(R.drawable.alert_dialog_icon)
@@ -566,9 +566,9 @@ public class MainActivity extends WrapperActivity
 					{
 						public void onClick(DialogInterface dialog, int whichButton) 
 						{
-							// A false result shows 104, whose "yes" reopens this dialog.
+							// A false result shows the failure dialog, whose "yes" reopens this one.
 							if( !WrapperUtility.sendSMSAgreement( mainactivity, true, AppID ) )
-								showDialog( 104 );
+								showDialog( Dialog_type_C2SCERT_SMSFail );
 						}
 					})
 			.setNegativeButton("다음에", 
@@ -582,7 +582,7 @@ public class MainActivity extends WrapperActivity
 			.setOnKeyListener( DialogKeyListener )
 			.create();
 		}
-		else if( id == 103 )
+		else if( id == Dialog_type_C2SCERT_SMSConnecting )
 		{
 			dialog = new AlertDialog.Builder( this )
 			.setIcon(R.drawable.alert_dialog_icon)
@@ -593,13 +593,13 @@ public class MainActivity extends WrapperActivity
 					{
 						public void onClick(DialogInterface dialog, int whichButton) 
 						{
-							showDialog( 104 );
+							showDialog( Dialog_type_C2SCERT_SMSFail );
 						}
 					})
 			.setOnKeyListener( DialogKeyListener )
 			.create();
 		}
-		else if( id == 104 )
+		else if( id == Dialog_type_C2SCERT_SMSFail )
 		{
 			dialog = new AlertDialog.Builder( this )
 			.setIcon(R.drawable.alert_dialog_icon)
@@ -610,7 +610,7 @@ public class MainActivity extends WrapperActivity
 					{
 						public void onClick(DialogInterface dialog, int whichButton) 
 						{
-							showDialog( 102 );
+							showDialog( Dialog_type_C2SCERT_SMSASK );
 						}
 					})
 			.setNegativeButton("아니요", 
@@ -623,7 +623,7 @@ public class MainActivity extends WrapperActivity
 			.setOnKeyListener( DialogKeyListener )
 			.create();
 		}
-		else if( id == 105 )
+		else if( id == Dialog_type_C2SCERT_SMSSuccess )
 		{
 			dialog = new AlertDialog.Builder( this )
 			.setIcon(R.drawable.alert_dialog_icon)
@@ -633,7 +633,7 @@ public class MainActivity extends WrapperActivity
 			.setOnKeyListener( DialogKeyListener )
 			.create();
 		}
-		else if( id == 16 )
+		else if( id == Dialog_type_License )
 		{
 			String INSTALLGUIDE =  "Install Guide\n\nPlease make sure your SD-Card is inserted before installing this game. More than 3.15 MB space is required to download the additional resources within your SD-Card.\n\n\n";
 			String RECOMMENDATIONS = "Recommendations\n\n";
@@ -655,14 +655,14 @@ public class MainActivity extends WrapperActivity
 					{
 						public void onClick(DialogInterface dialog, int whichButton) 
 						{
-							showDialog( 17 );
+							showDialog( Dialog_type_sdcard_notice );
 						}
 					})
 			.setNegativeButton("Decline", ClicktoFinish)
 			.setOnKeyListener( DialogKeyListener )
 			.create();
 		}
-		else if( id == 17 )
+		else if( id == Dialog_type_sdcard_notice )
 		{
 			resMsg = "Additional resources will be downloaded to your SD card.\nDo you agree?";
 			dialog = new AlertDialog.Builder( mainactivity )
@@ -672,21 +672,21 @@ public class MainActivity extends WrapperActivity
 			.setPositiveButton("Agree", 
 					new DialogInterface.OnClickListener() 
 					{
-						// Mounted storage leads to 19 when GetActiveWifi() returns 1 and to 20
-						// otherwise. Unmounted storage leads to 18.
+						// Mounted storage leads to the Wi-Fi notice when GetActiveWifi() returns 1 and
+						// to the Wi-Fi error otherwise. Unmounted storage leads to the SD card error.
 						public void onClick(DialogInterface dialog, int whichButton) 
 						{
 							if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
 							{
 								if( WrapperJinterface.GetActiveWifi() == 1 )
-									showDialog( 19 );
+									showDialog( Dialog_type_wifi_notice );
 								else
-									showDialog( 20 );
+									showDialog( Dialog_type_wifi_not_active );
 								
 							} 
 							else 
 							{
-								showDialog( 18 );
+								showDialog( Dialog_type_sdcard_error );
 							}
 						}
 					})
@@ -694,7 +694,7 @@ public class MainActivity extends WrapperActivity
 			.setOnKeyListener( DialogKeyListener )
 			.create();
 		}
-		else if( id == 18 )
+		else if( id == Dialog_type_sdcard_error )
 		{
 			resMsg = "Unwritable SD-card.\nYou need a writable SD-card.";
 			dialog = new AlertDialog.Builder( mainactivity )
@@ -705,7 +705,7 @@ public class MainActivity extends WrapperActivity
 			.setOnKeyListener( DialogKeyListener )
 			.create();
 		}
-		else if( id == 19 )
+		else if( id == Dialog_type_wifi_notice )
 		{
 			resMsg = "Wi-fi connection is available, now.\nDo you want to download the additional resources by using Wi-fi networks?";
 			dialog = new AlertDialog.Builder( mainactivity )
@@ -724,7 +724,7 @@ public class MainActivity extends WrapperActivity
 			.setOnKeyListener( DialogKeyListener )
 			.create();
 		}
-		else if( id == 20 )
+		else if( id == Dialog_type_wifi_not_active )
 		{
 			resMsg = "Currently, Wi-fi connection is not available. Use 3g Networks or go to the 'Settings' to check your Wi-fi Networks.";
 			dialog = new AlertDialog.Builder( mainactivity )
@@ -736,12 +736,12 @@ public class MainActivity extends WrapperActivity
 					{
 						public void onClick(DialogInterface dialog, int whichButton) 
 						{
-							// A second failed Wi-Fi check moves on to 21 instead of showing this
+							// A second failed Wi-Fi check moves on to the recheck dialog instead of showing this
 							// dialog again.
 							if( WrapperJinterface.GetActiveWifi() == 1 )
-								showDialog( 19 );
+								showDialog( Dialog_type_wifi_notice );
 							else
-								showDialog( 21 );
+								showDialog( Dialog_type_wifi_re_check );
 						}
 					})
 			.setNeutralButton("Use 3G Network", 
@@ -756,7 +756,7 @@ public class MainActivity extends WrapperActivity
 			.setOnKeyListener( DialogKeyListener )
 			.create();
 		}
-		else if( id == 21 )
+		else if( id == Dialog_type_wifi_re_check )
 		{
 			resMsg = "Still, unable to connect to Wi-fi networks. Would you like to use 3g networks to download it?";
 			dialog = new AlertDialog.Builder( mainactivity )
@@ -775,7 +775,7 @@ public class MainActivity extends WrapperActivity
 			.setOnKeyListener( DialogKeyListener )
 			.create();
 		}
-		else if( id == 22 )
+		else if( id == Dialog_type_download_error )
 		{
 			resMsg = "Download failed. Please restart application.";
 			dialog = new AlertDialog.Builder( mainactivity )
@@ -797,25 +797,25 @@ public class MainActivity extends WrapperActivity
 	{
 		resMsg = "회사는 고객 대응 및 네트워크 서비스 등 계약의 이행을 위하여 필요정보(전화번호, 단말기 고유번호)를 수집합니다.\n" +
 		"앞으로는 이와 같은 확인과정을 거치지 않고 정상실행됩니다.";
-		showDialog( 113 );
+		showDialog( Dialog_type_UDID_CONFIRM );
 	}
 	
 	public void ShowReviewDialog()
 	{
 		resMsg = getResources().getString(R.string.review_msg);
-		showDialog( 128 );
+		showDialog( Dialog_type_REVIEW );
 	}
 	
 	public void ShowReviewDialog( String title, String message )
 	{
 		reviewTitle = title;
 		resMsg = message;
-		showDialog( 128 );
+		showDialog( Dialog_type_REVIEW );
 	}
 	
 	public void ShowC2SCertDialog_SMS()
 	{
-		showDialog( 102 );
+		showDialog( Dialog_type_C2SCERT_SMSASK );
 	}
 	
 
