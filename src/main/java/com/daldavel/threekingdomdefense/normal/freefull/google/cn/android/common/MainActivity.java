@@ -1206,7 +1206,7 @@ public class MainActivity extends WrapperActivity
 	 */
 	private int GetAvailableIndexOfEditText()
 	{
-		for(int i = 0 ; i < 32; i++)
+		for(int i = 0 ; i < MAX_NUM_OF_EDITTEXT; i++)
 		{
 			if(g_checkflag[i] == false)
 				return i;
@@ -1445,21 +1445,20 @@ public class MainActivity extends WrapperActivity
 				{
 				case 0:
 					{
-						// 0x0F is InputType.TYPE_MASK_CLASS and 0x0FF0 is TYPE_MASK_VARIATION. A
-						// field that is class TEXT with variation 0 is already plain text and is
-						// left alone. Every case keeps the flag bits above 0x0FF0.
-						boolean alreadyABC = ((beforeType & 0x0F) == InputType.TYPE_CLASS_TEXT) && ((beforeType & 0x0FF0) == 0x0000);
+						// A field that is class TEXT with variation NORMAL is already plain text and
+						// is left alone. Every case keeps the flag bits above the variation mask.
+						boolean alreadyABC = ((beforeType & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_TEXT) && ((beforeType & InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_NORMAL);
 						if(alreadyABC)
 							break;
 						
 						boolean secureprop = false;
-						if( (beforeType & 0x0F) != InputType.TYPE_CLASS_TEXT )
+						if( (beforeType & InputType.TYPE_MASK_CLASS) != InputType.TYPE_CLASS_TEXT )
 						{
 							// This is set before setInputType so that the watcher swallows the
 							// next onTextChanged instead of reporting it to native code as a user
 							// edit.
 							g_justkeyboardChanged = true;
-							beforeType &= ~0x0F;
+							beforeType &= ~InputType.TYPE_MASK_CLASS;
 							beforeType |= InputType.TYPE_CLASS_TEXT;
 						}
 
@@ -1469,7 +1468,7 @@ public class MainActivity extends WrapperActivity
 						if(UicGetTextInputProperty_SECURE(handle) == 1) secureprop = true;
 						else secureprop = false;
 
-						beforeType &= ~0x0FF0;
+						beforeType &= ~InputType.TYPE_MASK_VARIATION;
 						if(secureprop)
 							beforeType |= InputType.TYPE_TEXT_VARIATION_PASSWORD;
 						else
@@ -1480,39 +1479,37 @@ public class MainActivity extends WrapperActivity
 					break;
 				case 1:
 					{
-						// Variation 0x0010 is TYPE_TEXT_VARIATION_URI, and 0x0020 in case 2 is
-						// TYPE_TEXT_VARIATION_EMAIL_ADDRESS. A field already in that state is not
-						// rewritten.
-						boolean alreadyABC = ((beforeType & 0x0F) == InputType.TYPE_CLASS_TEXT) && ((beforeType & 0x0FF0) == 0x0010);
+						// A field already in that state is not rewritten, here and in case 2.
+						boolean alreadyABC = ((beforeType & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_TEXT) && ((beforeType & InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_URI);
 						if(alreadyABC)
 							break;
 						
-						if( (beforeType & 0x0F) != InputType.TYPE_CLASS_TEXT )
+						if( (beforeType & InputType.TYPE_MASK_CLASS) != InputType.TYPE_CLASS_TEXT )
 						{
 							g_justkeyboardChanged = true;
-							beforeType &= ~0x0F;
+							beforeType &= ~InputType.TYPE_MASK_CLASS;
 							beforeType |= InputType.TYPE_CLASS_TEXT;
 						}
 
-						beforeType &= ~0x0FF0;
+						beforeType &= ~InputType.TYPE_MASK_VARIATION;
 						beforeType |= InputType.TYPE_TEXT_VARIATION_URI;
 						g_editText[handle].setInputType(beforeType);
 					}
 					break;
 				case 2:
 					{
-						boolean alreadyABC = ((beforeType & 0x0F) == InputType.TYPE_CLASS_TEXT) && ((beforeType & 0x0FF0) == 0x0020);
+						boolean alreadyABC = ((beforeType & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_TEXT) && ((beforeType & InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 						if(alreadyABC)
 							break;
 						
-						if( (beforeType & 0x0F) != InputType.TYPE_CLASS_TEXT )
+						if( (beforeType & InputType.TYPE_MASK_CLASS) != InputType.TYPE_CLASS_TEXT )
 						{
 							g_justkeyboardChanged = true;
-							beforeType &= ~0x0F;
+							beforeType &= ~InputType.TYPE_MASK_CLASS;
 							beforeType |= InputType.TYPE_CLASS_TEXT;			
 						}
 
-						beforeType &= ~0x0FF0;
+						beforeType &= ~InputType.TYPE_MASK_VARIATION;
 						beforeType |= InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
 						g_editText[handle].setInputType(beforeType);
 					}
@@ -1520,12 +1517,12 @@ public class MainActivity extends WrapperActivity
 				case 3:
 					// Switching to numbers clears every variation bit, so a password variation
 					// does not carry over. A field that is already numeric is not touched.
-					if( (beforeType & 0x0F) != InputType.TYPE_CLASS_NUMBER )
+					if( (beforeType & InputType.TYPE_MASK_CLASS) != InputType.TYPE_CLASS_NUMBER )
 					{
 						g_justkeyboardChanged = true;
-						beforeType &= ~0x0F;
+						beforeType &= ~InputType.TYPE_MASK_CLASS;
 						beforeType |= InputType.TYPE_CLASS_NUMBER;
-						beforeType &= ~0x0FF0;
+						beforeType &= ~InputType.TYPE_MASK_VARIATION;
 						g_editText[handle].setInputType(beforeType);
 					}
 					break;
@@ -1554,7 +1551,7 @@ public class MainActivity extends WrapperActivity
 					{
 						// The flag is raised only when the field is class TEXT with variation 0
 						// before the password bit is added.
-						if( ((beforeType & 0x0F) == InputType.TYPE_CLASS_TEXT) && ((beforeType & 0x0FF0) == 0x0000) ) g_justSecureChanged = true;
+						if( ((beforeType & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_TEXT) && ((beforeType & InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_NORMAL) ) g_justSecureChanged = true;
 						beforeType |= InputType.TYPE_TEXT_VARIATION_PASSWORD;
 	           		 	g_editText[handle].setInputType(beforeType);
 					}
@@ -1563,7 +1560,7 @@ public class MainActivity extends WrapperActivity
 				{
 					if(UicGetTextInputProperty_SECURE(handle) == 1) 
 					{
-						if( ((beforeType & 0x0F) == InputType.TYPE_CLASS_TEXT) && ((beforeType & 0x0FF0) == 0x0000) ) g_justSecureChanged = true;
+						if( ((beforeType & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_TEXT) && ((beforeType & InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_NORMAL) ) g_justSecureChanged = true;
 						beforeType &= ~InputType.TYPE_TEXT_VARIATION_PASSWORD;
 	           		 	g_editText[handle].setInputType(beforeType);
 					}
@@ -1650,9 +1647,8 @@ public class MainActivity extends WrapperActivity
 		else 
 		{
 			int getresult = g_editText[handle].getGravity();
-			// 0x07 is Gravity.HORIZONTAL_GRAVITY_MASK. CENTER_HORIZONTAL maps back to 2, LEFT to 3
-			// and RIGHT to 4. Any other value yields -1.
-			switch(getresult & 0x07)
+			// CENTER_HORIZONTAL maps back to 2, LEFT to 3 and RIGHT to 4. Any other value yields -1.
+			switch(getresult & Gravity.HORIZONTAL_GRAVITY_MASK)
 			{
 			case Gravity.CENTER_HORIZONTAL:
 				result = 2;
@@ -1675,9 +1671,8 @@ public class MainActivity extends WrapperActivity
 		else 
 		{
 			int getresult = g_editText[handle].getGravity();
-			// 0x70 is Gravity.VERTICAL_GRAVITY_MASK. CENTER_VERTICAL maps back to 2, TOP to 0 and
-			// BOTTOM to 1. Any other value yields -1.
-			switch(getresult & 0x70)
+			// CENTER_VERTICAL maps back to 2, TOP to 0 and BOTTOM to 1. Any other value yields -1.
+			switch(getresult & Gravity.VERTICAL_GRAVITY_MASK)
 			{
 			case Gravity.CENTER_VERTICAL:
 				result = 2;
@@ -1726,8 +1721,8 @@ public class MainActivity extends WrapperActivity
 		else 
 		{
 			int getresult = g_editText[handle].getInputType();
-			// Only bit 0x80 is tested, so any variation containing that bit reports 1.
-			if( (getresult& 0x80) == InputType.TYPE_TEXT_VARIATION_PASSWORD) result = 1;
+			// Only the password bit is tested, so any variation containing that bit reports 1.
+			if( (getresult& InputType.TYPE_TEXT_VARIATION_PASSWORD) == InputType.TYPE_TEXT_VARIATION_PASSWORD) result = 1;
 			else result = 0;
 		}
 		return result;
