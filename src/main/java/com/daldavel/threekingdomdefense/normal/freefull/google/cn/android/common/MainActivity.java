@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
@@ -1227,8 +1228,8 @@ public class MainActivity extends WrapperActivity
 		g_frameData[index][1] = y;
 		g_frameData[index][2] = w;
 		g_frameData[index][3] = h;
-		g_BackColor[index] = 0xFFFFFFFF;
-		g_TextColor[index] = 0xFF000000;
+		g_BackColor[index] = Color.WHITE;
+		g_TextColor[index] = Color.BLACK;
 		g_keyboardType[index] = 0;//ABC
 		final CountDownLatch built = new CountDownLatch(1);
 		
@@ -1703,7 +1704,7 @@ public class MainActivity extends WrapperActivity
     
     public int UicGetTextInputProperty_BACK_COLOR(int handle)
     {
-		// An unused handle yields -1, which is the same int as 0xFFFFFFFF, the opaque white set as
+		// An unused handle yields -1, which is the same int as Color.WHITE, set as
 		// the default background.
 		return !g_checkflag[handle] ? -1 : g_BackColor[handle];
     }
