@@ -141,9 +141,9 @@ public abstract class WrapperActivity extends Activity
 
     public static final char Dialog_type_Formally_Down = '1';
     public static final char Dialog_type_Experience_Warn = '0';
-    public static final char Dialog_type_GameExit_Warn = (char)(0x99);
+    public static final char Dialog_type_GameExit_Warn = 0x99;
 
-    public static final char Dialog_type_REVIEW = (char)(0x80);
+    public static final char Dialog_type_REVIEW = 0x80;
 
     public static final char Dialog_type_License = 0x10;
     public static final char Dialog_type_sdcard_notice = 0x11;

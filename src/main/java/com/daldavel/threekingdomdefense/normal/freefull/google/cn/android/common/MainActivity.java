@@ -79,8 +79,8 @@ public class MainActivity extends WrapperActivity
 	private Thread volumeThread = null;
 	private String reviewTitle = "review";
 	
-	private static final float __APP_SND_SIZE = (float)(1.24);
-	private static final float __APP_PACKAGE_SIZE = (float)(1.91);
+	private static final float __APP_SND_SIZE = 1.24f;
+	private static final float __APP_PACKAGE_SIZE = 1.91f;
 	
 	static
 	{
@@ -1626,7 +1626,7 @@ public class MainActivity extends WrapperActivity
     	if(!g_checkflag[handle])
 			result = null;
 		else
-			result = (String)g_Text[handle];
+			result = g_Text[handle];
 
 		return result;
     }
