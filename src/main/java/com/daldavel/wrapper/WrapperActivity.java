@@ -62,19 +62,19 @@ public abstract class WrapperActivity extends Activity
 
     public abstract void showDownloadView(boolean bShow);
 
-    public abstract void NetBillConnect(int itemID);
+    public abstract void NetBillConnect(int platform);
 
-    public abstract void NetBillClose(int errorCode);
+    public abstract void NetBillClose(int platform);
 
-    public abstract void NetBillSocketConnect(String strHost, int Port, boolean useSSL,int Timeout);
+    public abstract void NetBillSocketConnect(String addr, int port, boolean useSSL, int platform);
 
-    public abstract void NetBillSocketWrite(byte[] nwData, int start, int nwLen);
+    public abstract void NetBillSocketWrite(byte[] buf, int len, int platform);
 
-    public abstract void NetBillSocketRead(byte[]nrData, int start, int nrLen);
+    public abstract void NetBillSocketRead(byte[] buf, int len, int platform);
 
-    public abstract void NetBillSocketClose(int errorCode);
+    public abstract void NetBillSocketClose(int platform);
 
-    public abstract void runInAppPurchase(int bIndex, String productId, int quantity);
+    public abstract void runInAppPurchase(int itemNumber, String itemID, int byMarket);
 
     public abstract void initializeBackgroundImage();
 
@@ -82,11 +82,11 @@ public abstract class WrapperActivity extends Activity
 
     public abstract void showInputControls(boolean bEnable);
 
-    public abstract void setSkinProperty(int left, int top);
+    public abstract void setSkinProperty(int ViewPortFlag, int visible);
 
     public abstract void setEditTextInputType(int type);
 
-    public abstract void setBackgroundImageProperty(int middle);
+    public abstract void setBackgroundImageProperty(int ViewPortFlag);
 
     protected SensorManager sensorManager;
     protected Sensor accelerometer_sensor;
@@ -205,7 +205,7 @@ public abstract class WrapperActivity extends Activity
 
     // Text input component functions
 
-    public abstract int UicCreateTextInput(int x, int y, int width, int height, int maxTextLong, int back_color);
+    public abstract int UicCreateTextInput(int x, int y, int w, int h, int type, int cb);
 
     public abstract int UicDestroyTextInput(int id);
 

@@ -1481,8 +1481,8 @@ public class MainActivity extends WrapperActivity
 				case 1:
 					{
 						// A field already in that state is not rewritten, here and in case 2.
-						boolean alreadyABC = ((beforeType & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_TEXT) && ((beforeType & InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_URI);
-						if(alreadyABC)
+						boolean alreadyURI = ((beforeType & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_TEXT) && ((beforeType & InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_URI);
+						if(alreadyURI)
 							break;
 						
 						if( (beforeType & InputType.TYPE_MASK_CLASS) != InputType.TYPE_CLASS_TEXT )
@@ -1499,8 +1499,8 @@ public class MainActivity extends WrapperActivity
 					break;
 				case 2:
 					{
-						boolean alreadyABC = ((beforeType & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_TEXT) && ((beforeType & InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-						if(alreadyABC)
+						boolean alreadyEmail = ((beforeType & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_TEXT) && ((beforeType & InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+						if(alreadyEmail)
 							break;
 						
 						if( (beforeType & InputType.TYPE_MASK_CLASS) != InputType.TYPE_CLASS_TEXT )
