@@ -123,7 +123,7 @@ public class MainActivity extends WrapperActivity
 		sensorManager = (SensorManager)mainactivity.getSystemService(Context.SENSOR_SERVICE);
 		accelerometer_sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 		// Display.getRotation exists only from API level 8 on.
-		if(Build.VERSION.SDK_INT >= 8)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 		{
 			WindowManager windowManager = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
 			Display display = windowManager.getDefaultDisplay();
