@@ -673,8 +673,9 @@ public class MainActivity extends WrapperActivity
 			.setPositiveButton("Agree", 
 					new DialogInterface.OnClickListener() 
 					{
-						// Mounted storage leads to the Wi-Fi notice when GetActiveWifi() returns 1 and
-						// to the Wi-Fi error otherwise. Unmounted storage leads to the SD card error.
+						// Mounted storage leads to the Wi-Fi notice when GetActiveWifi() returns 1
+						// and to the Wi-Fi error otherwise. Unmounted storage leads to the SD card
+						// error.
 						public void onClick(DialogInterface dialog, int whichButton) 
 						{
 							if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
@@ -737,8 +738,8 @@ public class MainActivity extends WrapperActivity
 					{
 						public void onClick(DialogInterface dialog, int whichButton) 
 						{
-							// A second failed Wi-Fi check moves on to the recheck dialog instead of showing this
-							// dialog again.
+							// A second failed Wi-Fi check moves on to the recheck dialog instead of
+							// showing this dialog again.
 							if( WrapperJinterface.GetActiveWifi() == 1 )
 								showDialog( Dialog_type_wifi_notice );
 							else
@@ -1704,8 +1705,8 @@ public class MainActivity extends WrapperActivity
     
     public int UicGetTextInputProperty_BACK_COLOR(int handle)
     {
-		// An unused handle yields -1, which is the same int as Color.WHITE, set as
-		// the default background.
+		// An unused handle yields -1, which is the same int as Color.WHITE, the default
+		// background.
 		return !g_checkflag[handle] ? -1 : g_BackColor[handle];
     }
     
